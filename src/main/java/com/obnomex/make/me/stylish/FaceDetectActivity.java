@@ -37,6 +37,7 @@ import com.obnomex.make.me.stylish.adapter.OtherAdapter;
 import com.obnomex.make.me.stylish.dragView.DraggableBitmap;
 import com.obnomex.make.me.stylish.dragView.DraggableImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.photo.common.MenuActivityHelper;
@@ -129,6 +130,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_face_detection);
 		CameraActivity = this;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		
 		// Must run before createScaledBitmap below, which reads the static mWidth and mHeight;
 		// with both still 0 the FIT rectangle has zero size.
