@@ -76,10 +76,6 @@ public class NewPhotoTest extends ScreenTestBase {
 		}
 	}
 
-	private Bitmap picture() {
-		return ((BitmapDrawable) ((ImageView) view(R.id.canvasImage)).getDrawable()).getBitmap();
-	}
-
 	/** The crop screen as the app starts it, from the intent that FaceDetectActivity sent. */
 	private ActivityController<CropRotateActivity> cropScreen(ShadowActivity.IntentForResult started) {
 		assertEquals(202, started.requestCode);
@@ -96,7 +92,7 @@ public class NewPhotoTest extends ScreenTestBase {
 		assertEquals(200, camera.requestCode);
 		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 
-		// No photo at EXTRA_OUTPUT: nothing opens.
+		// Android creates the file as it hands it to the camera; with no file there, nothing opens.
 		new File(output.getPath()).delete();
 		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());

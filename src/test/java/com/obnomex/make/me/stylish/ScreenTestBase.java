@@ -7,9 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -105,6 +107,11 @@ public abstract class ScreenTestBase {
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		return bitmap;
+	}
+
+	/** The picture that the canvas shows under the overlays. */
+	protected Bitmap picture() {
+		return ((BitmapDrawable) ((ImageView) view(R.id.canvasImage)).getDrawable()).getBitmap();
 	}
 
 	/** The colour that the canvas shows at (x, y). */

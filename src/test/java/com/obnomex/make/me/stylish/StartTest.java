@@ -3,10 +3,7 @@ package com.obnomex.make.me.stylish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -22,9 +19,8 @@ public class StartTest extends ScreenTestBase {
 	@Test
 	public void screenOpensWithTheBundledPictureFittedAndTheListsHidden() {
 		// human is 480x640; FIT to the 360x640 screen fills its width.
-		Bitmap picture = ((BitmapDrawable) ((ImageView) view(R.id.canvasImage)).getDrawable()).getBitmap();
-		assertEquals(360, picture.getWidth());
-		assertEquals(480, picture.getHeight());
+		assertEquals(360, picture().getWidth());
+		assertEquals(480, picture().getHeight());
 		assertEquals(colourOf(R.drawable.human), shown(centreX(), centreY()));
 		assertEquals(View.INVISIBLE, view(R.id.horizontalListLayout).getVisibility());
 		for (int list : LISTS) {
