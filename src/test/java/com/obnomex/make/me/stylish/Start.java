@@ -1,8 +1,6 @@
 package com.obnomex.make.me.stylish;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +22,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		FaceDetectActivity activity = Robolectric.setupActivity(FaceDetectActivity.class);
-		View screen = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(bitmap));
+		Bitmap bitmap = ScreenTestBase.draw(activity.getWindow().getDecorView());
 		try (FileOutputStream out = new FileOutputStream(new File("target/screen.png"))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
