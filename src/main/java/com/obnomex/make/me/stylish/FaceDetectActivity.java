@@ -806,9 +806,8 @@ horizontalotherListView.setOnItemClickListener(new OnItemClickListener() {
 			String dateNow = formatter.format(currentDate.getTime());
 
 			File file = new File(_location+"/" + dateNow + ".9.JPEG");
-			try {
+			try (FileOutputStream fos = new FileOutputStream(file)) {
 
-				FileOutputStream fos = new FileOutputStream(file);
 				// The drawing cache is only available while enabled, so the bitmap is taken before
 				// it is switched off again.
 				mImageView.setDrawingCacheEnabled(true);
