@@ -97,10 +97,8 @@ public class OverlaysTest extends ScreenTestBase {
 		assertEquals(1, files.length);
 		assertTrue(files[0].getName().endsWith(".JPEG"));
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(files[0].getPath(), options);
+		Bitmap saved = BitmapFactory.decodeFile(files[0].getPath(), options);
 		assertEquals("image/jpeg", options.outMimeType);
-		Bitmap saved = BitmapFactory.decodeFile(files[0].getPath());
 		assertEquals(view(R.id.canvasImage).getWidth(), saved.getWidth());
 		assertColourNear(colourOf(R.drawable.ladyhair_02), saved.getPixel(centreX(), centreY()));
 	}
