@@ -214,12 +214,12 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 		horizontalHairListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Each list position indexes the same array the adapter was built from, so the
 				// array and adapter must stay in the same order.
 				hairBitmap = BitmapFactory.decodeResource(getResources(),
-						hairArray[arg2]);
+						hairArray[position]);
 				
 				DraggableBitmap stamp1 = new DraggableBitmap(hairBitmap);
 				// Hair uses slot 1: the first pick adds an overlay and records its handle, later
@@ -239,10 +239,10 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 		horizontalMustacheListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				mustacheBitmap = BitmapFactory.decodeResource(getResources(),
-						mustacheArray[arg2]);
+						mustacheArray[position]);
 				
 				DraggableBitmap stamp2 = new DraggableBitmap(mustacheBitmap);
 				if(!replaceMap.containsKey(2)) /* in case of mustache */
@@ -261,10 +261,10 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 		horizontalBreadListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				mustacheBitmap = BitmapFactory.decodeResource(getResources(),
-						breadArray[arg2]);
+						breadArray[position]);
 				
 				DraggableBitmap stamp2 = new DraggableBitmap(mustacheBitmap);
 				// Beard picks use slot 3, separate from the mustache slot 2, so both can be shown
@@ -285,10 +285,10 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 horizontalCapListView.setOnItemClickListener(new OnItemClickListener() {
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		mustacheBitmap = BitmapFactory.decodeResource(getResources(),
-				capArray[arg2]);
+				capArray[position]);
 		
 		DraggableBitmap stamp2 = new DraggableBitmap(mustacheBitmap);
 		// Cap picks use slot 4.
@@ -308,10 +308,10 @@ horizontalCapListView.setOnItemClickListener(new OnItemClickListener() {
 horizontalGlassicListView.setOnItemClickListener(new OnItemClickListener() {
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		mustacheBitmap = BitmapFactory.decodeResource(getResources(),
-				glassicArray[arg2]);
+				glassicArray[position]);
 		
 		DraggableBitmap stamp2 = new DraggableBitmap(mustacheBitmap);
 		// Goggles picks use slot 5.
@@ -331,16 +331,16 @@ horizontalGlassicListView.setOnItemClickListener(new OnItemClickListener() {
 horizontalotherListView.setOnItemClickListener(new OnItemClickListener() {
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		mustacheBitmap = BitmapFactory.decodeResource(getResources(),
-				otherArray[arg2]);
+				otherArray[position]);
 		
 		DraggableBitmap stamp2 = new DraggableBitmap(mustacheBitmap);
 		// Slot choice depends on position in otherArray: indices 0 to 15 are the sixteen bow ties
 		// (slot 6), 16 to 23 the eight cigarettes (slot 7), and 24 onward the necklaces and ties
 		// (slot 8). Inserting or removing entries in otherArray shifts these bounds.
-		if((arg2 <= 15))
+		if((position <= 15))
 		{
 		    if(!replaceMap.containsKey(6)) /* in case of bow tie */
 		    {
@@ -351,7 +351,7 @@ horizontalotherListView.setOnItemClickListener(new OnItemClickListener() {
 			mImageView.replaceOverlayBitmap(stamp2,replaceMap.get(6));
 		    }
 		}
-		else if(arg2 <= 23)
+		else if(position <= 23)
 		{
 			if(!replaceMap.containsKey(7)) /* in case of cigarette */
 		    {
@@ -722,25 +722,24 @@ horizontalotherListView.setOnItemClickListener(new OnItemClickListener() {
 
 			
 				@Override
-				public void onLoadingStarted(String arg0, View arg1) {
+				public void onLoadingStarted(String imageUri, View view) {
 					
 				}
 				
 				@Override
-				public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					PhotoConstant.errorAlert(FaceDetectActivity.this);
 				}
 				
 				@Override
-				public void onLoadingCancelled(String arg0, View arg1) {
+				public void onLoadingCancelled(String imageUri, View view) {
 					
 				}
 				
 
 				
 				@Override
-				public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-					Bitmap loadedImage = arg2;
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					if(loadedImage  != null){
 						
 						// A new photo discards all overlays and their slot handles, since they
