@@ -685,7 +685,7 @@ horizontalotherListView.setOnItemClickListener(new OnItemClickListener() {
 		
 		case 200:{
 			try{
-				if(resultCode!=0){
+				if(resultCode!=RESULT_CANCELED){
 					
 					Uri temp = MenuActivityHelper.getCameraTempFile(this);				
 					// A missing temp file ends in the empty catch below, so nothing opens and the
@@ -750,7 +750,7 @@ horizontalotherListView.setOnItemClickListener(new OnItemClickListener() {
 						mImageView.setBackgroundDrawable(null);
 						mImageView.setImageBitmap(cameraBitmap);
 					}else{
-						Toast.makeText(getApplicationContext(), "no image selected", 1).show();
+						Toast.makeText(getApplicationContext(), "no image selected", Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -815,9 +815,9 @@ horizontalotherListView.setOnItemClickListener(new OnItemClickListener() {
 				mImageView.setDrawingCacheEnabled(false);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.close();
-				Toast.makeText(this, "Successfully saved", 1).show();
+				Toast.makeText(this, "Successfully saved", Toast.LENGTH_LONG).show();
 			} catch (FileNotFoundException e) {
-				Toast.makeText(this, "Error", 1).show();
+				Toast.makeText(this, "Error", Toast.LENGTH_LONG).show();
 			}
 	}
 	
