@@ -41,7 +41,7 @@ public class CropRotateActivity extends Activity implements View.OnClickListener
 			return;
 		}
 		setContentView(R.layout.activity_crop_rotate);
-		cropImage = (ImageView) findViewById(R.id.cropImage);
+		cropImage = findViewById(R.id.cropImage);
 		cropImage.setImageBitmap(bitmap);
 		findViewById(R.id.rotateBtn).setOnClickListener(this);
 		findViewById(R.id.cropBtn).setOnClickListener(this);

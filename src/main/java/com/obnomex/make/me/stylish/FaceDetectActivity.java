@@ -135,7 +135,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 		// Must run before createScaledBitmap below, which reads the static mWidth and mHeight;
 		// with both still 0 the FIT rectangle has zero size.
 		initDisplay();
-		LinearLayout ad_layout=(LinearLayout)findViewById(R.id.adlayout);
+		LinearLayout ad_layout=findViewById(R.id.adlayout);
 		// Create an ad.
 		AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
@@ -149,29 +149,29 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
         // Start loading the ad in the background.
         adView.loadAd(adRequest);
 		
-		mImageView = (DraggableImageView) findViewById(R.id.canvasImage);
-		cameraBtn = (ImageView) findViewById(R.id.cameraBtn);
-		galleryBtn = (ImageView) findViewById(R.id.galleryBtn);
-		saveBtn = (ImageView) findViewById(R.id.saveBtn);
-		undoBtn = (ImageView) findViewById(R.id.undoBtn);
+		mImageView = findViewById(R.id.canvasImage);
+		cameraBtn = findViewById(R.id.cameraBtn);
+		galleryBtn = findViewById(R.id.galleryBtn);
+		saveBtn = findViewById(R.id.saveBtn);
+		undoBtn = findViewById(R.id.undoBtn);
 	    
-		horizontalListLayout = (RelativeLayout) findViewById(R.id.horizontalListLayout);
-		frameLayout = (RelativeLayout) findViewById(R.id.frameLayout);
+		horizontalListLayout = findViewById(R.id.horizontalListLayout);
+		frameLayout = findViewById(R.id.frameLayout);
 		
-		horizontalHairListView = (HorizontalListView) findViewById(R.id.horizontalHairListView);
-		horizontalMustacheListView = (HorizontalListView) findViewById(R.id.horizontalMustacheListView);
-		horizontalBreadListView = (HorizontalListView) findViewById(R.id.horizontalBreadListView);
-		horizontalCapListView = (HorizontalListView) findViewById(R.id.horizontalCapListView);
-		horizontalGlassicListView = (HorizontalListView) findViewById(R.id.horizontalGlassicListView);
-		horizontalotherListView = (HorizontalListView) findViewById(R.id.horizontalotherListView);
+		horizontalHairListView = findViewById(R.id.horizontalHairListView);
+		horizontalMustacheListView = findViewById(R.id.horizontalMustacheListView);
+		horizontalBreadListView = findViewById(R.id.horizontalBreadListView);
+		horizontalCapListView = findViewById(R.id.horizontalCapListView);
+		horizontalGlassicListView = findViewById(R.id.horizontalGlassicListView);
+		horizontalotherListView = findViewById(R.id.horizontalotherListView);
 		
 		
-		hairBtn = (ImageView) findViewById(R.id.hairBtn);
-		mustachiconBtn = (ImageView) findViewById(R.id.mustachiconBtn);
-		breadiconBtn = (ImageView) findViewById(R.id.breadiconBtn);
-		capiconBtn = (ImageView) findViewById(R.id.capiconBtn);
-		glassiciconBtn = (ImageView) findViewById(R.id.glassiciconBtn);
-		othersiconBtn = (ImageView) findViewById(R.id.othersiconBtn);
+		hairBtn = findViewById(R.id.hairBtn);
+		mustachiconBtn = findViewById(R.id.mustachiconBtn);
+		breadiconBtn = findViewById(R.id.breadiconBtn);
+		capiconBtn = findViewById(R.id.capiconBtn);
+		glassiciconBtn = findViewById(R.id.glassiciconBtn);
+		othersiconBtn = findViewById(R.id.othersiconBtn);
 	
 	
 		hairAdapter = new HairAdapter(this, R.layout.image_adapter, hairArray);

@@ -46,7 +46,7 @@ public class BreadAdapter extends ArrayAdapter<Integer> {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.image_adapter, null);
 			holder = new ViewHolder();
-			holder.hairImageView = (ImageView) v
+			holder.hairImageView = v
 					.findViewById(R.id.hairImageView);
 			v.setTag(holder);
 

@@ -48,7 +48,7 @@ public class HairAdapter extends ArrayAdapter<Integer> {
 			// lookup below.
 			v = vi.inflate(R.layout.mustache_adapter, null);
 			holder = new ViewHolder();
-			holder.hairImageView = (ImageView) v
+			holder.hairImageView = v
 					.findViewById(R.id.hairImageView);
 			v.setTag(holder);
 

@@ -44,7 +44,7 @@ public class MustacheAdapter extends ArrayAdapter<Integer> {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.mustache_adapter, null);
 			holder = new ViewHolder();
-			holder.hairImageView = (ImageView) v
+			holder.hairImageView = v
 					.findViewById(R.id.hairImageView);
 			v.setTag(holder);
 

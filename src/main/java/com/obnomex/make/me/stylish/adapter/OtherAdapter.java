@@ -53,7 +53,7 @@ public class OtherAdapter extends ArrayAdapter<Integer> {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.image_adapter, null);
 			holder = new ViewHolder();
-			holder.hairImageView = (ImageView) v
+			holder.hairImageView = v
 					.findViewById(R.id.hairImageView);
 			v.setTag(holder);
 
