@@ -653,9 +653,9 @@ horizontalotherListView.setOnItemClickListener(new OnItemClickListener() {
 
 			  }});
 
-		AlertDialog internetExist = alertBuilder.create();
+		AlertDialog undoDialog = alertBuilder.create();
 		
-		internetExist.show();
+		undoDialog.show();
 		
 	}
 
