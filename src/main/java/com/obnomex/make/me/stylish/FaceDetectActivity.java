@@ -110,7 +110,7 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 	
 	//@formatter:on
 
-	private Bitmap hairBitmap = null, mustacheBitmap = null;
+	private Bitmap hairBitmap = null, accessoryBitmap = null;
 	
 	/**
 	 * Maps a category slot to the handle returned by addOverlayBitmap, so each category holds at
@@ -241,10 +241,10 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				mustacheBitmap = BitmapFactory.decodeResource(getResources(),
+				accessoryBitmap = BitmapFactory.decodeResource(getResources(),
 						mustacheArray[position]);
 				
-				DraggableBitmap stamp2 = new DraggableBitmap(mustacheBitmap);
+				DraggableBitmap stamp2 = new DraggableBitmap(accessoryBitmap);
 				if(!replaceMap.containsKey(2)) /* in case of mustache */
 				{
 				    replaceMap.put(2, mImageView.addOverlayBitmap(stamp2));
@@ -263,10 +263,10 @@ public class FaceDetectActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				mustacheBitmap = BitmapFactory.decodeResource(getResources(),
+				accessoryBitmap = BitmapFactory.decodeResource(getResources(),
 						breadArray[position]);
 				
-				DraggableBitmap stamp2 = new DraggableBitmap(mustacheBitmap);
+				DraggableBitmap stamp2 = new DraggableBitmap(accessoryBitmap);
 				// Beard picks use slot 3, separate from the mustache slot 2, so both can be shown
 				// at once.
 				if(!replaceMap.containsKey(3)) /* in case of beard */
@@ -287,10 +287,10 @@ horizontalCapListView.setOnItemClickListener(new OnItemClickListener() {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		mustacheBitmap = BitmapFactory.decodeResource(getResources(),
+		accessoryBitmap = BitmapFactory.decodeResource(getResources(),
 				capArray[position]);
 		
-		DraggableBitmap stamp2 = new DraggableBitmap(mustacheBitmap);
+		DraggableBitmap stamp2 = new DraggableBitmap(accessoryBitmap);
 		// Cap picks use slot 4.
 		if(!replaceMap.containsKey(4)) /* in case of cap */
 		{
@@ -310,10 +310,10 @@ horizontalGlassicListView.setOnItemClickListener(new OnItemClickListener() {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		mustacheBitmap = BitmapFactory.decodeResource(getResources(),
+		accessoryBitmap = BitmapFactory.decodeResource(getResources(),
 				glassicArray[position]);
 		
-		DraggableBitmap stamp2 = new DraggableBitmap(mustacheBitmap);
+		DraggableBitmap stamp2 = new DraggableBitmap(accessoryBitmap);
 		// Goggles picks use slot 5.
 		if(!replaceMap.containsKey(5)) /* in case of goggles */
 		{
@@ -333,10 +333,10 @@ horizontalotherListView.setOnItemClickListener(new OnItemClickListener() {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		mustacheBitmap = BitmapFactory.decodeResource(getResources(),
+		accessoryBitmap = BitmapFactory.decodeResource(getResources(),
 				otherArray[position]);
 		
-		DraggableBitmap stamp2 = new DraggableBitmap(mustacheBitmap);
+		DraggableBitmap stamp2 = new DraggableBitmap(accessoryBitmap);
 		// Slot choice depends on position in otherArray: indices 0 to 15 are the sixteen bow ties
 		// (slot 6), 16 to 23 the eight cigarettes (slot 7), and 24 onward the necklaces and ties
 		// (slot 8). Inserting or removing entries in otherArray shifts these bounds.
