@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class BreadAdapter extends ArrayAdapter<Integer> {
 
 	private Context context;
-	private Integer[] hairImage;
+	private Integer[] images;
 
 	/**
 	 * Decoded bitmaps keyed by list position. Entries stay until an OutOfMemoryError clears all of
@@ -31,7 +31,7 @@ public class BreadAdapter extends ArrayAdapter<Integer> {
 			Integer[] objects) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
-		this.hairImage = objects;
+		this.images = objects;
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class BreadAdapter extends ArrayAdapter<Integer> {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPurgeable = true;
 				captureBitmap = BitmapFactory.decodeResource(
-						context.getResources(), hairImage[pos], options);
+						context.getResources(), images[pos], options);
 
 				// Quarter width and height: a 400x240 drawable is kept as 100x60, one sixteenth of
 				// the pixels.

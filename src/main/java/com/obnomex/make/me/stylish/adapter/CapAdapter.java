@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class CapAdapter extends ArrayAdapter<Integer> {
 
 	private Context context;
-	private Integer[] hairImage;
+	private Integer[] images;
 
 	/**
 	 * One bitmap per position, kept until an OutOfMemoryError empties the whole map.
@@ -30,7 +30,7 @@ public class CapAdapter extends ArrayAdapter<Integer> {
 			Integer[] objects) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
-		this.hairImage = objects;
+		this.images = objects;
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class CapAdapter extends ArrayAdapter<Integer> {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPurgeable = true;
 				captureBitmap = BitmapFactory.decodeResource(
-						context.getResources(), hairImage[pos], options);
+						context.getResources(), images[pos], options);
 
 				// Each side is divided by 4, so 600x400 becomes 150x100 and memory per entry drops
 				// sixteenfold.

@@ -21,8 +21,8 @@ public class GlassicAdapter extends ArrayAdapter<Integer> {
 	/** Context object. */
 	private Context context;
 
-	/** hairImage array. */
-	private Integer[] hairImage;
+	/** images array. */
+	private Integer[] images;
 
 	/** HashMap for Caching */
 	private HashMap<Integer, Bitmap> cache = new HashMap<Integer, Bitmap>();
@@ -34,7 +34,7 @@ public class GlassicAdapter extends ArrayAdapter<Integer> {
 			Integer[] objects) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
-		this.hairImage = objects;
+		this.images = objects;
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class GlassicAdapter extends ArrayAdapter<Integer> {
 	private Bitmap cacheImage(Integer pos) {
 		Bitmap captureBitmap = null;
 		try {
-			// The key is the position, so cached entries match hairImage only while that array is
+			// The key is the position, so cached entries match images only while that array is
 			// not reordered or changed.
 			if (cache.containsKey(pos)) {
 				captureBitmap = cache.get(pos);
@@ -82,7 +82,7 @@ public class GlassicAdapter extends ArrayAdapter<Integer> {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPurgeable = true;
 				captureBitmap = BitmapFactory.decodeResource(
-						context.getResources(), hairImage[pos], options);
+						context.getResources(), images[pos], options);
 
 				// Width and height are quartered: a 320x200 drawable is stored as 80x50, one
 				// sixteenth of the pixels.

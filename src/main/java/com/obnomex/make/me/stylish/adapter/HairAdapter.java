@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class HairAdapter extends ArrayAdapter<Integer> {
 
 	private Context context;
-	private Integer[] hairImage;
+	private Integer[] images;
 
 	/**
 	 * Bitmaps by position. Nothing is evicted except by a full clear on OutOfMemoryError.
@@ -31,7 +31,7 @@ public class HairAdapter extends ArrayAdapter<Integer> {
 			Integer[] objects) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
-		this.hairImage = objects;
+		this.images = objects;
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class HairAdapter extends ArrayAdapter<Integer> {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPurgeable = true;
 				captureBitmap = BitmapFactory.decodeResource(
-						context.getResources(), hairImage[pos], options);
+						context.getResources(), images[pos], options);
 
 				// Quarter size on each side: 800x600 is cached as 200x150.
 				captureBitmap = Bitmap.createScaledBitmap(captureBitmap,

@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class MustacheAdapter extends ArrayAdapter<Integer> {
 
 	private Context context;
-	private Integer[] hairImage;
+	private Integer[] images;
 
 	/**
 	 * Bitmaps by position, cleared only all at once after an OutOfMemoryError.
@@ -30,7 +30,7 @@ public class MustacheAdapter extends ArrayAdapter<Integer> {
 			Integer[] objects) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
-		this.hairImage = objects;
+		this.images = objects;
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class MustacheAdapter extends ArrayAdapter<Integer> {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPurgeable = true;
 				captureBitmap = BitmapFactory.decodeResource(
-						context.getResources(), hairImage[pos], options);
+						context.getResources(), images[pos], options);
 
 				// Unlike the quarter-size adapters, this keeps the drawable's own width and
 				// height, so each entry costs its full decoded size.

@@ -21,8 +21,8 @@ public class OtherAdapter extends ArrayAdapter<Integer> {
 	/** Context object. */
 	private Context context;
 
-	/** hairImage array. */
-	private Integer[] hairImage;
+	/** images array. */
+	private Integer[] images;
 
 	/** HashMap for Caching */
 	private HashMap<Integer, Bitmap> cache = new HashMap<Integer, Bitmap>();
@@ -34,7 +34,7 @@ public class OtherAdapter extends ArrayAdapter<Integer> {
 			Integer[] objects) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
-		this.hairImage = objects;
+		this.images = objects;
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class OtherAdapter extends ArrayAdapter<Integer> {
 	private Bitmap cacheImage(Integer pos) {
 		Bitmap captureBitmap = null;
 		try {
-			// Entries are keyed by position, so they stay correct only while hairImage keeps the
+			// Entries are keyed by position, so they stay correct only while images keeps the
 			// same order and contents.
 			if (cache.containsKey(pos)) {
 				captureBitmap = cache.get(pos);
@@ -82,7 +82,7 @@ public class OtherAdapter extends ArrayAdapter<Integer> {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPurgeable = true;
 				captureBitmap = BitmapFactory.decodeResource(
-						context.getResources(), hairImage[pos], options);
+						context.getResources(), images[pos], options);
 
 				// Both sides are quartered: a 480x320 drawable becomes 120x80, one sixteenth of
 				// the pixels.
